@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum Opacity {
+    opaque,
+    transparent;
+
+    private Opacity() {
+    }
+}

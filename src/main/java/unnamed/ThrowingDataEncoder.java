@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ThrowingDataEncoder implements FieldEncoder {
+    public static final ThrowingDataEncoder INSTANCE = new ThrowingDataEncoder();
+
+    static {
+        Class annotationType = ProtoField.class;
+        ProtoIntEncoding encoding = ProtoIntEncoding.DEFAULT;
+        Object descriptor = new ProtoFieldValue(1, encoding);
+        FieldDescriptors.build(FieldDescriptors.of(annotationType, descriptor));
+    }
+
+    @Override  // FieldEncoder
+    public void encode(Object value, Object context) {
+        throw CommonUtil.encodingError(value);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class TimestampedEntry extends SampleBuffer implements Comparable {
+    public long queueIndex;
+
+    @Override
+    public int compareTo(Object other) {
+        TimestampedEntry entry = (TimestampedEntry)other;
+        if(this.hasFlag(4) != entry.hasFlag(4)) {
+            return this.hasFlag(4) ? 1 : -1;
+        }
+
+        long diff = this.timeUs - entry.timeUs;
+        if(diff == 0L) {
+            diff = this.queueIndex - entry.queueIndex;
+            if(diff != 0L) {
+                return diff > 0L ? 1 : -1;
+            }
+
+            return 0;
+        }
+
+        return diff > 0L ? 1 : -1;
+    }
+
+    public TimestampedEntry(int type) {
+        super(type);
+    }
+}
