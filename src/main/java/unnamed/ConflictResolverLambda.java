@@ -222,7 +222,7 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                                         new TaskKey(nextName),
                                         nextRead.dependencies
                                 ));
-                                shouldPrune = Equality.areEqual(requestName, nextName) || !readActionTypes.equals(nextTypes);
+                                shouldPrune = ObjectEquality.areEqual(requestName, nextName) || !readActionTypes.equals(nextTypes);
                             } else {
                                 shouldPrune = false;
                             }
@@ -236,7 +236,7 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                         int size = taskList.size();
                         for(int j = next; j < size; j++) {
                             QueuedTask nextTask = (QueuedTask) taskList.get(j);
-                            if(nextTask instanceof KeyedTask && Equality.areEqual(((KeyedTask) nextTask).key, ((KeyedTask) task).key)) {
+                            if(nextTask instanceof KeyedTask && ObjectEquality.areEqual(((KeyedTask) nextTask).key, ((KeyedTask) task).key)) {
                                 prunerIndex = j;
                                 break;
                             }

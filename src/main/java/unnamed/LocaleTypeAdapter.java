@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-public class LocaleTypeAdapter extends TypeAdapterBase {
-    @Override  // TypeAdapterBase
-    public Object read(JsonInput jsonReader) {
-        if(jsonReader.peek() == JsonTokenType.NULL) {
+public class LocaleTypeAdapter extends TypeAdapter {
+    @Override  // TypeAdapter
+    public Object read(JsonReader jsonReader) throws IOException {
+        if(jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -21,8 +26,8 @@ public class LocaleTypeAdapter extends TypeAdapterBase {
         return locale;
     }
 
-    @Override  // TypeAdapterBase
-    public void write(JsonOutput jsonWriter, Object value) throws IOException {
+    @Override  // TypeAdapter
+    public void write(JsonWriter jsonWriter, Object value) throws IOException {
         Locale locale = (Locale)value;
         jsonWriter.value((locale == null ? null : locale.toString()));
     }

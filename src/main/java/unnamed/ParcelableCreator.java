@@ -15,7 +15,7 @@ public final class ParcelableCreator implements Parcelable.ClassLoaderCreator {
         switch(this.kind) {
             case 0: {
                 if(parcel.readParcelable(null) != null) {
-                    StateErrors.fail("superState must be null");
+                    Failures.fail("superState must be null");
                     return null;
                 }
 
@@ -31,7 +31,7 @@ public final class ParcelableCreator implements Parcelable.ClassLoaderCreator {
         switch(this.kind) {
             case 0: {
                 if(parcel.readParcelable(loader) != null) {
-                    StateErrors.fail("superState must be null");
+                    Failures.fail("superState must be null");
                     return null;
                 }
 

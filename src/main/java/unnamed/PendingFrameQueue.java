@@ -13,6 +13,11 @@ public final class PendingFrameQueue {
     public int position;
     public int lastTimestamp;
 
+    public PendingFrameQueue() {
+        this.storage = new TreeSet((first, second) -> circularDistance(((PacketSlot)first).packet.sequenceNumber, ((PacketSlot)second).packet.sequenceNumber));
+        this.reset();
+    }
+
     // Distance between two 16-bit sequence numbers, accounting for wrap-around.
     public static int circularDistance(int first, int second) {
         int difference = first - second;
@@ -20,7 +25,7 @@ public final class PendingFrameQueue {
             return difference;
         }
 
-        int wrapped = (Math.min(first, second) - Math.max(first, second)) + 65535;
+        int wrapped = (Math.min(first, second) - Math.max(first, second)) + 65536;
         if(wrapped < 1000) {
             return first < second ? wrapped : -wrapped;
         }

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -26,11 +27,11 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import unnamed.CollectionsExt;
 import unnamed.Failures;
 import unnamed.FileExtensions;
 import unnamed.FlutterHostActivity;
 import unnamed.KeyValue;
-import unnamed.ListConversions;
 import unnamed.MapFactory;
 import unnamed.MediaUriFactory;
 import unnamed.MethodInvocation;
@@ -38,7 +39,6 @@ import unnamed.MethodResult;
 import unnamed.MimeTypeResolver;
 import unnamed.ObjectEquality;
 import unnamed.PendingMediaSave;
-import unnamed.PermissionCompat;
 import unnamed.SignatureDigests;
 import unnamed.StreamCopier;
 import unnamed.StringHelpers;
@@ -54,6 +54,29 @@ public final class MainActivity extends FlutterHostActivity {
 	 * answer.
 	 */
 	public PendingMediaSave pendingSaveRequest;
+
+	@Override
+	public void onMethodCall(MethodInvocation call, MethodResult result) throws Exception {
+		switch (call.method) {
+			case "openMedia":
+				openMedia(call, result);
+				break;
+			case "inspectApk":
+				inspectApk(call, result);
+				break;
+			case "installApk":
+				installApk(call, result);
+				break;
+			case "openUnknownSourcesSettings":
+				result.success(openUnknownSourcesSettings());
+				break;
+			case "saveMedia":
+				saveMedia(call, result);
+				break;
+			default:
+				result.notImplemented();
+		}
+	}
 
 	/**
 	 * Only image/ and video/ MIME types are opened; all outcomes come back through success() as
@@ -129,7 +152,7 @@ public final class MainActivity extends FlutterHostActivity {
 								str4 = "";
 							}
 							pairs[2] = new KeyValue("versionName", str4);
-							List digestList = ListConversions.toList(archiveDigests);
+							List digestList = CollectionsExt.toList(archiveDigests);
 							pairs[3] = new KeyValue("signatureSha256", digestList);
 							pairs[4] = new KeyValue("installedPackageName", installedPackageInfo.packageName);
 							Long longVersionCode2 = i >= 28 ? installedPackageInfo.getLongVersionCode() : Long.valueOf((long) installedPackageInfo.versionCode);
@@ -298,7 +321,7 @@ public final class MainActivity extends FlutterHostActivity {
 			saveToGallery(file, result);
 			return;
 		}
-		if (PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 			saveToGallery(file, result);
 		} else {
 			// Only one save may wait on the permission dialog; a second one is answered with busy
@@ -307,7 +330,7 @@ public final class MainActivity extends FlutterHostActivity {
 				result.success(MapFactory.mapOf(new KeyValue("status", "busy"), new KeyValue("message", "上一项媒体仍在保存")));
 			} else {
 				this.pendingSaveRequest = new PendingMediaSave(file, result);
-				PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, WRITE_STORAGE_PERMISSION_REQUEST_CODE);
+				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, WRITE_STORAGE_PERMISSION_REQUEST_CODE);
 			}
 		}
 	}

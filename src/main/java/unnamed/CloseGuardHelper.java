@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CloseGuardHelper {
+    void close();
+
+    void open(String closer);
+
+    void warnIfOpen();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FailureSink {
+    void onFailure(Throwable failure);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FieldEncoder {
+    void encode(Object value, Object context);
+}

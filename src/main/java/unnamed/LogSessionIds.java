@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.media.metrics.LogSessionId;
+
+public final class LogSessionIds {
+    public static LogSessionId none() {
+        return LogSessionId.LOG_SESSION_ID_NONE;
+    }
+}
