@@ -222,7 +222,7 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                                         new TaskKey(nextName),
                                         nextRead.dependencies
                                 ));
-                                shouldPrune = ObjectEquality.areEqual(requestName, nextName) || !readActionTypes.equals(nextTypes);
+                                shouldPrune = ObjectEquality.areEqual(requestName, nextName) || readActionTypes.equals(nextTypes);
                             } else {
                                 shouldPrune = false;
                             }

@@ -101,11 +101,15 @@ public class ConflictResolverLambdaTest {
         ReadTask read = new ReadTask(new ReadTask.Request("b"), List.of(new TaskKey("c")));
         KeyedTask second = new KeyedTask("a", new CompletionHandle());
         KeyedTask writesDependency = new KeyedTask("c", new CompletionHandle());
-        List queue = new ArrayList(Arrays.asList(first, firstPriority, read, second, secondPriority, writesDependency));
+        ReadTask unrelated = new ReadTask(new ReadTask.Request("x"), List.of());
+        ReadTask repeated = new ReadTask(new ReadTask.Request("y"), List.of());
+        ReadTask repeat = new ReadTask(new ReadTask.Request("y"), List.of());
+        List queue = new ArrayList(Arrays.asList(first, firstPriority, read, second, secondPriority, writesDependency, unrelated, repeated, repeat));
         invoke(5, new TaskPruner() {
         }, queue);
-        assertEquals(Arrays.asList(firstPriority, secondPriority, second, writesDependency), queue);
-        assertTrue(read.request.done);
+        assertEquals(Arrays.asList(firstPriority, secondPriority, second, writesDependency, unrelated, repeat), queue);
+        assertTrue(read.request.done && repeated.request.done);
+        assertFalse(unrelated.request.done);
         assertNull(read.request.value);
         second.completion.complete("written");
         assertEquals("written", first.completion.value);
