@@ -3,15 +3,11 @@ package unnamed;
 import java.util.List;
 
 public abstract class TrackSelectionBase {
-    public final TrackGroupInfo group;
-    public final int[] tracks;
     public final int length;
     // Per track index: elapsedRealtime in ms until which the track stays excluded.
     public final long[] excludeUntilTimes;
 
     public TrackSelectionBase(TrackGroupInfo group, int[] tracks) {
-        this.group = group;
-        this.tracks = tracks;
         this.length = tracks.length;
         this.excludeUntilTimes = new long[tracks.length];
     }
