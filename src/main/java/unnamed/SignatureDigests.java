@@ -14,7 +14,7 @@ public final class SignatureDigests {
     // Lower-case hex SHA-256 of each signer certificate; empty when the package carries none.
     public static Set sha256Digests(PackageInfo packageInfo) throws NoSuchAlgorithmException {
         Signature[] signatures;
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = packageInfo.signingInfo;
             if(signingInfo == null) {
                 signatures = null;

@@ -104,8 +104,8 @@ public final class MainActivity extends FlutterHostActivity {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setDataAndType(uri, a);
 		intent.setClipData(ClipData.newRawUri(file.getName(), uri));
-		intent.addFlags(268435456);
-		intent.addFlags(1);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		if (intent.resolveActivity(getPackageManager()) == null) {
 			result.success(MapFactory.mapOf(new KeyValue("status", "unavailable"), new KeyValue("message", "系统没有可打开此媒体的应用")));
 			return;
@@ -144,8 +144,7 @@ public final class MainActivity extends FlutterHostActivity {
 							Set installedDigests = SignatureDigests.sha256Digests(installedPackageInfo);
 							KeyValue[] pairs = new KeyValue[7];
 							pairs[0] = new KeyValue("packageName", archivePackageInfo.packageName);
-							int i = Build.VERSION.SDK_INT;
-							Long longVersionCode = i >= 28 ? archivePackageInfo.getLongVersionCode() : Long.valueOf((long) archivePackageInfo.versionCode);
+							Long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : Long.valueOf((long) archivePackageInfo.versionCode);
 							pairs[1] = new KeyValue("versionCode", longVersionCode);
 							String str4 = archivePackageInfo.versionName;
 							if (str4 == null) {
@@ -155,7 +154,7 @@ public final class MainActivity extends FlutterHostActivity {
 							List digestList = CollectionsExt.toList(archiveDigests);
 							pairs[3] = new KeyValue("signatureSha256", digestList);
 							pairs[4] = new KeyValue("installedPackageName", installedPackageInfo.packageName);
-							Long longVersionCode2 = i >= 28 ? installedPackageInfo.getLongVersionCode() : Long.valueOf((long) installedPackageInfo.versionCode);
+							Long longVersionCode2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedPackageInfo.getLongVersionCode() : Long.valueOf((long) installedPackageInfo.versionCode);
 							pairs[5] = new KeyValue("installedVersionCode", longVersionCode2);
 							// Set equality ignores signer order; an empty installed set always
 							// reports false.
@@ -178,9 +177,9 @@ public final class MainActivity extends FlutterHostActivity {
 	// GET_SIGNING_CERTIFICATES on API 28+, GET_SIGNATURES before that
 	public final PackageInfo getArchivePackageInfo(String path) {
 		PackageManager pm = getPackageManager();
-		int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+		int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
 		// API 33 added the PackageInfoFlags overload; older levels take the int flags directly.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return pm.getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(flags));
 		}
 		return pm.getPackageArchiveInfo(path, flags);
@@ -212,7 +211,7 @@ public final class MainActivity extends FlutterHostActivity {
 							PackageInfo archivePackageInfo = getArchivePackageInfo(absolutePath);
 							// Version codes are compared as longs on every API level; below 28 the
 							// int versionCode is widened.
-							if (archivePackageInfo != null && ObjectEquality.areEqual(archivePackageInfo.packageName, str2) && (Build.VERSION.SDK_INT >= 28 ? archivePackageInfo.getLongVersionCode() : (long) archivePackageInfo.versionCode) == valueOf.longValue()) {
+							if (archivePackageInfo != null && ObjectEquality.areEqual(archivePackageInfo.packageName, str2) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : (long) archivePackageInfo.versionCode) == valueOf.longValue()) {
 								Set archiveDigests = SignatureDigests.sha256Digests(archivePackageInfo);
 								PackageInfo installedPackageInfo = getInstalledPackageInfo();
 								Set installedDigests = SignatureDigests.sha256Digests(installedPackageInfo);
@@ -234,7 +233,7 @@ public final class MainActivity extends FlutterHostActivity {
 											// configured; this call sits outside the try, so that
 											// exception leaves installApk.
 											Uri d = FileProvider.getUriForFile(this, str3, file);
-											Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(d, "application/vnd.android.package-archive").addFlags(268435456).addFlags(1);
+											Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(d, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 											if (addFlags.resolveActivity(getPackageManager()) == null) {
 												result.success(MapFactory.mapOf(new KeyValue("status", "unavailable"), new KeyValue("message", "系统没有可用的 APK 安装器")));
 												return;
@@ -275,8 +274,8 @@ public final class MainActivity extends FlutterHostActivity {
 		try {
 			PackageManager pm = getPackageManager();
 			String str = getPackageName();
-			int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
-			if (Build.VERSION.SDK_INT >= 33) {
+			int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				return pm.getPackageInfo(str, PackageManager.PackageInfoFlags.of(flags));
 			}
 			return pm.getPackageInfo(str, flags);
@@ -292,14 +291,14 @@ public final class MainActivity extends FlutterHostActivity {
 	 */
 	public final boolean openUnknownSourcesSettings() {
 		Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + getPackageName()))
-				.addFlags(268435456);
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		try {
 			startActivity(intent);
 			return true;
 		} catch (ActivityNotFoundException unused) {
 			Intent fallback = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()))
-					.addFlags(268435456);
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			try {
 				startActivity(fallback);
@@ -317,11 +316,11 @@ public final class MainActivity extends FlutterHostActivity {
 		}
 		// From API 29 on, inserting into MediaStore needs no storage permission, so no request is
 		// made.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			saveToGallery(file, result);
 			return;
 		}
-		if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 			saveToGallery(file, result);
 		} else {
 			// Only one save may wait on the permission dialog; a second one is answered with busy
@@ -372,7 +371,7 @@ public final class MainActivity extends FlutterHostActivity {
 				return;
 			}
 			String str2 = uniqueFileName(file);
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				saveToMediaStore(file, str2, a, g);
 			} else {
 				saveToLegacyStorage(file, str2, a, g);
