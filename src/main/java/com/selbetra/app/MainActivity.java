@@ -2,7 +2,6 @@ package com.selbetra.app;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -25,7 +24,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import unnamed.CollectionsExt;
 import unnamed.Failures;
@@ -87,9 +85,9 @@ public final class MainActivity extends FlutterHostActivity {
 		if (file == null) {
 			return;
 		}
-		String a = MimeTypeResolver.mimeTypeOf(file);
-		if (!StringPrefixes.startsWith(a, "image/", false)) {
-			if (!StringPrefixes.startsWith(a, "video/", false)) {
+		String mimeType = MimeTypeResolver.mimeTypeOf(file);
+		if (!StringPrefixes.startsWith(mimeType, "image/", false)) {
+			if (!StringPrefixes.startsWith(mimeType, "video/", false)) {
 				result.success(MapFactory.mapOf(new KeyValue("status", "unavailable"), new KeyValue("message", "不支持此媒体格式")));
 				return;
 			}
@@ -102,7 +100,7 @@ public final class MainActivity extends FlutterHostActivity {
 			return;
 		}
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setDataAndType(uri, a);
+		intent.setDataAndType(uri, mimeType);
 		intent.setClipData(ClipData.newRawUri(file.getName(), uri));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -123,16 +121,16 @@ public final class MainActivity extends FlutterHostActivity {
 	 * unsigned_apk.
 	 */
 	public final void inspectApk(MethodInvocation call, MethodResult result) throws IOException, NoSuchAlgorithmException {
-		String str = (String) call.argument("path");
-		if (str != null) {
-			if (!StringHelpers.isBlank(str)) {
-				File file = new File(str);
+		String path = (String) call.argument("path");
+		if (path != null) {
+			if (!StringHelpers.isBlank(path)) {
+				File file = new File(path);
 				if (file.isFile()) {
 					String absolutePath = file.getAbsolutePath();
 					PackageInfo archivePackageInfo = getArchivePackageInfo(absolutePath);
 					if (archivePackageInfo != null) {
-						String str2 = archivePackageInfo.packageName;
-						if (str2 != null && !StringHelpers.isBlank(str2)) {
+						String packageName = archivePackageInfo.packageName;
+						if (packageName != null && !StringHelpers.isBlank(packageName)) {
 							Set archiveDigests = SignatureDigests.sha256Digests(archivePackageInfo);
 							if (archiveDigests.isEmpty()) {
 								result.error("unsigned_apk", "APK 未包含有效签名", null);
@@ -144,22 +142,22 @@ public final class MainActivity extends FlutterHostActivity {
 							Set installedDigests = SignatureDigests.sha256Digests(installedPackageInfo);
 							KeyValue[] pairs = new KeyValue[7];
 							pairs[0] = new KeyValue("packageName", archivePackageInfo.packageName);
-							Long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : Long.valueOf((long) archivePackageInfo.versionCode);
-							pairs[1] = new KeyValue("versionCode", longVersionCode);
-							String str4 = archivePackageInfo.versionName;
-							if (str4 == null) {
-								str4 = "";
+							long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : archivePackageInfo.versionCode;
+							pairs[1] = new KeyValue("versionCode", versionCode);
+							String versionName = archivePackageInfo.versionName;
+							if (versionName == null) {
+								versionName = "";
 							}
-							pairs[2] = new KeyValue("versionName", str4);
+							pairs[2] = new KeyValue("versionName", versionName);
 							List digestList = CollectionsExt.toList(archiveDigests);
 							pairs[3] = new KeyValue("signatureSha256", digestList);
 							pairs[4] = new KeyValue("installedPackageName", installedPackageInfo.packageName);
-							Long longVersionCode2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedPackageInfo.getLongVersionCode() : Long.valueOf((long) installedPackageInfo.versionCode);
-							pairs[5] = new KeyValue("installedVersionCode", longVersionCode2);
+							long installedVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedPackageInfo.getLongVersionCode() : installedPackageInfo.versionCode;
+							pairs[5] = new KeyValue("installedVersionCode", installedVersionCode);
 							// Set equality ignores signer order; an empty installed set always
 							// reports false.
 							boolean matches = !installedDigests.isEmpty() && installedDigests.equals(archiveDigests);
-							pairs[6] = new KeyValue("signatureMatchesInstalled", Boolean.valueOf(matches));
+							pairs[6] = new KeyValue("signatureMatchesInstalled", matches);
 							result.success(MapFactory.mapOf(pairs));
 							return;
 						}
@@ -192,26 +190,26 @@ public final class MainActivity extends FlutterHostActivity {
 	 * then an installer exists.
 	 */
 	public final void installApk(MethodInvocation call, MethodResult result) throws IOException, NoSuchAlgorithmException {
-		String str = (String) call.argument("path");
-		String str2 = (String) call.argument("packageName");
+		String path = (String) call.argument("path");
+		String packageName = (String) call.argument("packageName");
 		Number number = (Number) call.argument("versionCode");
 		// Number.longValue() drops any fractional part, so a caller's 12.7 is compared as 12.
-		Long valueOf = number != null ? Long.valueOf(number.longValue()) : null;
-		if (str != null) {
-			if (!StringHelpers.isBlank(str)) {
-				if (str2 != null) {
-					if (!StringHelpers.isBlank(str2)) {
-						if (valueOf == null) {
+		Long versionCode = number != null ? number.longValue() : null;
+		if (path != null) {
+			if (!StringHelpers.isBlank(path)) {
+				if (packageName != null) {
+					if (!StringHelpers.isBlank(packageName)) {
+						if (versionCode == null) {
 							result.success(MapFactory.mapOf(new KeyValue("status", "invalid_archive"), new KeyValue("message", "缺少 APK 校验参数")));
 							return;
 						}
-						File file = new File(str);
+						File file = new File(path);
 						if (file.isFile()) {
 							String absolutePath = file.getAbsolutePath();
 							PackageInfo archivePackageInfo = getArchivePackageInfo(absolutePath);
 							// Version codes are compared as longs on every API level; below 28 the
 							// int versionCode is widened.
-							if (archivePackageInfo != null && ObjectEquality.areEqual(archivePackageInfo.packageName, str2) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : (long) archivePackageInfo.versionCode) == valueOf.longValue()) {
+							if (archivePackageInfo != null && ObjectEquality.areEqual(archivePackageInfo.packageName, packageName) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archivePackageInfo.getLongVersionCode() : archivePackageInfo.versionCode) == versionCode) {
 								Set archiveDigests = SignatureDigests.sha256Digests(archivePackageInfo);
 								PackageInfo installedPackageInfo = getInstalledPackageInfo();
 								Set installedDigests = SignatureDigests.sha256Digests(installedPackageInfo);
@@ -227,14 +225,14 @@ public final class MainActivity extends FlutterHostActivity {
 												result.success(MapFactory.mapOf(new KeyValue("status", "permission_required"), new KeyValue("message", "需要在系统设置中允许 Selbetra 安装未知应用")));
 												return;
 											}
-											String str3 = getPackageName() + ".fileprovider";
+											String authority = getPackageName() + ".fileprovider";
 											// FileProvider throws IllegalArgumentException when
 											// the authority or the file's location is not
 											// configured; this call sits outside the try, so that
 											// exception leaves installApk.
-											Uri d = FileProvider.getUriForFile(this, str3, file);
-											Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(d, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-											if (addFlags.resolveActivity(getPackageManager()) == null) {
+											Uri uri = FileProvider.getUriForFile(this, authority, file);
+											Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+											if (intent.resolveActivity(getPackageManager()) == null) {
 												result.success(MapFactory.mapOf(new KeyValue("status", "unavailable"), new KeyValue("message", "系统没有可用的 APK 安装器")));
 												return;
 											}
@@ -242,7 +240,7 @@ public final class MainActivity extends FlutterHostActivity {
 											// fails, so ActivityNotFoundException is caught
 											// separately and still reported as unavailable.
 											try {
-												startActivity(addFlags);
+												startActivity(intent);
 												result.success(MapFactory.mapOf(new KeyValue("status", "started"), new KeyValue("message", "已打开系统安装器")));
 												return;
 											} catch (ActivityNotFoundException unused) {
@@ -273,12 +271,11 @@ public final class MainActivity extends FlutterHostActivity {
 	public final PackageInfo getInstalledPackageInfo() {
 		try {
 			PackageManager pm = getPackageManager();
-			String str = getPackageName();
 			int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				return pm.getPackageInfo(str, PackageManager.PackageInfoFlags.of(flags));
+				return pm.getPackageInfo(getPackageName(), PackageManager.PackageInfoFlags.of(flags));
 			}
-			return pm.getPackageInfo(str, flags);
+			return pm.getPackageInfo(getPackageName(), flags);
 		} catch (PackageManager.NameNotFoundException e) {
 			// propagated unchecked, callers do not declare it
 			throw sneakyThrow(e);
@@ -349,8 +346,7 @@ public final class MainActivity extends FlutterHostActivity {
 			this.pendingSaveRequest = null;
 			// An empty grantResults array, which arrives when the request is interrupted, counts
 			// as denied.
-			Integer u = grantResults.length != 0 ? Integer.valueOf(grantResults[0]) : null;
-			if (u != null && u.intValue() == 0) {
+			if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				saveToGallery(pendingSaveRequest.file, pendingResult);
 			} else {
 				pendingResult.success(MapFactory.mapOf(new KeyValue("status", "permission_denied"), new KeyValue("message", "需要授予存储权限才能保存到本机相册")));
@@ -364,42 +360,41 @@ public final class MainActivity extends FlutterHostActivity {
 	 */
 	public final void saveToGallery(File file, MethodResult result) {
 		try {
-			String a = MimeTypeResolver.mimeTypeOf(file);
-			boolean g = StringPrefixes.startsWith(a, "video/", false);
-			if (!g && !StringPrefixes.startsWith(a, "image/", false)) {
+			String mimeType = MimeTypeResolver.mimeTypeOf(file);
+			boolean isVideo = StringPrefixes.startsWith(mimeType, "video/", false);
+			if (!isVideo && !StringPrefixes.startsWith(mimeType, "image/", false)) {
 				result.success(MapFactory.mapOf(new KeyValue("status", "unavailable"), new KeyValue("message", "不支持此媒体格式")));
 				return;
 			}
-			String str2 = uniqueFileName(file);
+			String displayName = uniqueFileName(file);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				saveToMediaStore(file, str2, a, g);
+				saveToMediaStore(file, displayName, mimeType, isVideo);
 			} else {
-				saveToLegacyStorage(file, str2, a, g);
+				saveToLegacyStorage(file, displayName, mimeType, isVideo);
 			}
 			result.success(MapFactory.mapOf(new KeyValue("status", "saved"), new KeyValue("message", "已保存到本机相册")));
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String str3 = message == null ? "保存到相册失败" : message;
-			result.success(MapFactory.mapOf(new KeyValue("status", "failed"), new KeyValue("message", str3)));
+			result.success(MapFactory.mapOf(new KeyValue("status", "failed"), new KeyValue("message", message == null ? "保存到相册失败" : message)));
 		}
 	}
 
-	public final void saveToMediaStore(File file, String str, String str2, boolean z) throws IOException {
+	public final void saveToMediaStore(File file, String displayName, String mimeType, boolean isVideo) throws IOException {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_display_name", str);
-		contentValues.put("mime_type", str2);
-		contentValues.put("relative_path", z ? Environment.DIRECTORY_MOVIES + "/Selbetra" : Environment.DIRECTORY_PICTURES + "/Selbetra");
+		contentValues.put("_display_name", displayName);
+		contentValues.put("mime_type", mimeType);
+		contentValues.put("relative_path", isVideo ? Environment.DIRECTORY_MOVIES + "/Selbetra" : Environment.DIRECTORY_PICTURES + "/Selbetra");
 		// is_pending keeps the entry hidden from other apps until the copy finishes and it is
 		// reset to 0.
-		contentValues.put("is_pending", Integer.valueOf(1));
-		Uri contentUri = z ? MediaStore.Video.Media.getContentUri("external_primary") : MediaStore.Images.Media.getContentUri("external_primary");
-		Uri insert = getContentResolver().insert(contentUri, contentValues);
-		if (insert == null) {
+		contentValues.put("is_pending", 1);
+		Uri contentUri = isVideo ? MediaStore.Video.Media.getContentUri("external_primary") : MediaStore.Images.Media.getContentUri("external_primary");
+		Uri uri = getContentResolver().insert(contentUri, contentValues);
+		if (uri == null) {
 			Failures.fail("系统无法创建相册记录");
 			return;
 		}
 		try {
-			OutputStream openOutputStream = getContentResolver().openOutputStream(insert);
+			OutputStream openOutputStream = getContentResolver().openOutputStream(uri);
 			if (openOutputStream == null) {
 				throw new IllegalStateException("系统无法写入相册");
 			}
@@ -408,31 +403,30 @@ public final class MainActivity extends FlutterHostActivity {
 					StreamCopier.copy(fileInputStream, outputStream);
 				}
 			}
-			ContentResolver contentResolver = getContentResolver();
 			ContentValues contentValues2 = new ContentValues();
-			contentValues2.put("is_pending", Integer.valueOf(0));
-			contentResolver.update(insert, contentValues2, null, null);
-		} catch (Exception closeResult) {
+			contentValues2.put("is_pending", 0);
+			getContentResolver().update(uri, contentValues2, null, null);
+		} catch (Exception e) {
 			// drop the half-written gallery entry
-			getContentResolver().delete(insert, null, null);
-			throw closeResult;
+			getContentResolver().delete(uri, null, null);
+			throw e;
 		}
 	}
 
-	public final void saveToLegacyStorage(File file, String str, String str2, boolean z) throws IOException {
+	public final void saveToLegacyStorage(File file, String displayName, String mimeType, boolean isVideo) throws IOException {
 		// Images go to Pictures/Selbetra and videos to Movies/Selbetra, the same folders as the
 		// MediaStore path.
-		File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(z ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
-		File file2 = new File(externalStoragePublicDirectory, "Selbetra");
-		if (file2.exists() || file2.mkdirs()) {
-			File file3 = new File(file2, str);
+		File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(isVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+		File directory = new File(externalStoragePublicDirectory, "Selbetra");
+		if (directory.exists() || directory.mkdirs()) {
+			File target = new File(directory, displayName);
 			try (FileInputStream fileInputStream = new FileInputStream(file)) {
-				try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
+				try (FileOutputStream fileOutputStream = new FileOutputStream(target)) {
 					StreamCopier.copy(fileInputStream, fileOutputStream);
 				}
 			}
 			// The scan makes the copied file show up in gallery apps.
-			MediaScannerConnection.scanFile(this, new String[]{file3.getAbsolutePath()}, new String[]{str2}, null);
+			MediaScannerConnection.scanFile(this, new String[]{target.getAbsolutePath()}, new String[]{mimeType}, null);
 			return;
 		}
 		Failures.fail("无法创建相册目录");
@@ -443,10 +437,10 @@ public final class MainActivity extends FlutterHostActivity {
 	 * replying again.
 	 */
 	public static File resolveMediaFile(MethodInvocation call, MethodResult result) {
-		String str = (String) call.argument("path");
-		if (str != null) {
-			if (!StringHelpers.isBlank(str)) {
-				File file = new File(str);
+		String path = (String) call.argument("path");
+		if (path != null) {
+			if (!StringHelpers.isBlank(path)) {
+				File file = new File(path);
 				if (file.isFile()) {
 					return file;
 				}
@@ -464,28 +458,23 @@ public final class MainActivity extends FlutterHostActivity {
 	 * limit is applied.
 	 */
 	public static String uniqueFileName(File file) {
-		StringBuilder sb = new StringBuilder();
-		sb.append('-');
-		sb.append(System.currentTimeMillis());
-		String sb2 = sb.toString();
+		String suffix = "-" + System.currentTimeMillis();
 		String name = file.getName();
 		// A name like ".nomedia" yields index 0 and an empty base, which falls back to "selbetra";
 		// a name with no dot keeps the whole name.
-		int lastIndexOf = name.lastIndexOf(".", name.length() - 1);
-		String substring = lastIndexOf == -1 ? name : name.substring(0, lastIndexOf);
-		if (StringHelpers.isBlank(substring)) {
-			substring = "selbetra";
+		int dot = name.lastIndexOf('.');
+		String baseName = dot == -1 ? name : name.substring(0, dot);
+		if (StringHelpers.isBlank(baseName)) {
+			baseName = "selbetra";
 		}
 		// Characters outside letters, digits, dot, underscore and dash become underscores, so "My
 		// Photo" becomes "My_Photo".
-		Pattern compile = Pattern.compile("[^0-9A-Za-z._-]");
-		String replaceAll = compile.matcher(substring).replaceAll("_");
-		String prefix = StringHelpers.truncate(48, replaceAll);
-		String lowerCase = FileExtensions.extensionOf(file).toLowerCase(Locale.ROOT);
-		if (StringHelpers.isBlank(lowerCase)) {
-			return prefix + sb2;
+		String prefix = StringHelpers.truncate(48, baseName.replaceAll("[^0-9A-Za-z._-]", "_"));
+		String extension = FileExtensions.extensionOf(file).toLowerCase(Locale.ROOT);
+		if (StringHelpers.isBlank(extension)) {
+			return prefix + suffix;
 		}
-		return prefix + sb2 + "." + lowerCase;
+		return prefix + suffix + "." + extension;
 	}
 
 	@SuppressWarnings("unchecked")
