@@ -47,7 +47,7 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                                 null,
                                 LaunchMode.UNDISPATCHED,
                                 new SuspendBlock(
-                                        ((SuspendAction) action),
+                                        (SuspendAction) action,
                                         null,
                                         8
                                 ),
@@ -59,8 +59,8 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                 return Unit.INSTANCE;
             }
             case 1: {
-                Set trackingKeys = (Set) argument;
-                trackingKeys.getClass();
+                Set invalidatedTableIds = (Set) argument;
+                invalidatedTableIds.getClass();
                 InvalidationProcessor processor = (InvalidationProcessor) target;
                 ReentrantLock lock = processor.lock;
                 lock.lock();
@@ -70,41 +70,38 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                 } finally {
                     lock.unlock();
                 }
-                for(Object task : entries) {
-                    ObserverEntry entry = (ObserverEntry) task;
+                for(Object observer : entries) {
+                    ObserverEntry entry = (ObserverEntry) observer;
                     entry.getClass();
-                    int[] keys = entry.tableIds;
-                    Set selectedKeys = EmptySetValue.INSTANCE;
-                    int size = keys.length;
+                    int[] tableIds = entry.tableIds;
+                    Set invalidatedTables = EmptySetValue.INSTANCE;
+                    int size = tableIds.length;
                     if(size != 0) {
                         if(size == 1) {
-                            if(trackingKeys.contains(keys[0])) {
-                                selectedKeys = entry.singleTableSet;
+                            if(invalidatedTableIds.contains(tableIds[0])) {
+                                invalidatedTables = entry.singleTableSet;
                             }
                         } else {
-                            MutableSetBuilder collectedKeys = new MutableSetBuilder();
-                            for(int count = 0, i = 0; i < keys.length; ++i) {
-                                int nextCount = count + 1;
-                                if(trackingKeys.contains(keys[i])) {
-                                    collectedKeys.add(entry.tableNames[count]);
+                            MutableSetBuilder tableNames = new MutableSetBuilder();
+                            for(int i = 0; i < tableIds.length; ++i) {
+                                if(invalidatedTableIds.contains(tableIds[i])) {
+                                    tableNames.add(entry.tableNames[i]);
                                 }
-
-                                count = nextCount;
                             }
 
-                            selectedKeys = SetBuilders.build(collectedKeys);
+                            invalidatedTables = SetBuilders.build(tableNames);
                         }
                     }
 
-                    if(!selectedKeys.isEmpty()) {
-                        entry.observer.onInvalidated(selectedKeys);
+                    if(!invalidatedTables.isEmpty()) {
+                        entry.observer.onInvalidated(invalidatedTables);
                     }
                 }
 
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((FailureSink) target).onFailure(((Throwable) argument));
+                ((FailureSink) target).onFailure((Throwable) argument);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -115,14 +112,14 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                     return defaultClient;
                 }
 
-                BarcodeScanner scanner = BarcodeScanning.getClient((barcodeOptions));
+                BarcodeScanner scanner = BarcodeScanning.getClient(barcodeOptions);
                 scanner.getClass();
                 return scanner;
             }
             case 4: {
                 EventPayload payload = (EventPayload) argument;
                 payload.getClass();
-                ((EventDispatcher) (EventTarget) target).deliver(payload);
+                ((EventDispatcher) target).deliver(payload);
                 return Unit.INSTANCE;
             }
             default: {
@@ -131,49 +128,49 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                 TaskPruner pruner = (TaskPruner) target;
                 pruner.getClass();
                 // Priority tasks move to the front, keeping their original order.
-                ArrayList prunableTasks = new ArrayList();
+                ArrayList priorityTasks = new ArrayList();
                 Iterator it = taskList.iterator();
                 while(it.hasNext()) {
                     Object task = it.next();
-                    if(((QueuedTask) task) instanceof PriorityTask) {
-                        prunableTasks.add(task);
+                    if(task instanceof PriorityTask) {
+                        priorityTasks.add(task);
                     }
                 }
 
-                taskList.removeAll(prunableTasks);
+                taskList.removeAll(priorityTasks);
                 List orderedTasks;
-                if(prunableTasks.size() <= 1) {
-                    orderedTasks = CollectionsExt.toList(prunableTasks);
+                if(priorityTasks.size() <= 1) {
+                    orderedTasks = CollectionsExt.toList(priorityTasks);
                 } else {
-                    orderedTasks = CollectionsExt.toMutableList(prunableTasks);
+                    orderedTasks = CollectionsExt.toMutableList(priorityTasks);
                     Collections.reverse(orderedTasks);
                 }
 
                 for(Object task : orderedTasks) {
-                    taskList.add(0, ((QueuedTask) task));
+                    taskList.add(0, task);
                 }
 
                 // Everything queued before the last isolate task is dropped.
                 ListIterator listIterator = taskList.listIterator(taskList.size());
-                int number;
+                int isolateIndex;
                 while(true) {
                     if(!listIterator.hasPrevious()) {
-                        number = -1;
+                        isolateIndex = -1;
                         break;
                     }
 
                     if(listIterator.previous() instanceof IsolateTask) {
-                        number = listIterator.nextIndex();
+                        isolateIndex = listIterator.nextIndex();
                         break;
                     }
                 }
 
-                if(number > 0) {
-                    Object isolate = taskList.get(number);
+                if(isolateIndex > 0) {
+                    Object isolate = taskList.get(isolateIndex);
                     isolate.getClass();
                     IsolateTask isolateTask = (IsolateTask) isolate;
                     int i = 0;
-                    while(i < number) {
+                    while(i < isolateIndex) {
                         QueuedTask removedTask = (QueuedTask) taskList.remove(0);
                         CompletionHandle completion = null;
                         if(removedTask instanceof KeyedTask) {
@@ -205,7 +202,7 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                     if(task instanceof ReadTask) {
                         ReadTask readTask = (ReadTask) task;
                         String requestName = readTask.request.name;
-                        Set readActionTypes = CollectionsExt.toSet(CollectionsExt.plus(
+                        Set readKeys = CollectionsExt.toSet(CollectionsExt.plus(
                                 new TaskKey(requestName),
                                 readTask.dependencies
                         ));
@@ -214,15 +211,15 @@ public final class ConflictResolverLambda extends FunctionReferenceBase implemen
                             QueuedTask nextTask = (QueuedTask) taskList.get(j);
                             boolean shouldPrune;
                             if(nextTask instanceof KeyedTask) {
-                                shouldPrune = readActionTypes.contains(new TaskKey(((KeyedTask) nextTask).key));
+                                shouldPrune = readKeys.contains(new TaskKey(((KeyedTask) nextTask).key));
                             } else if(nextTask instanceof ReadTask) {
                                 ReadTask nextRead = (ReadTask) nextTask;
                                 String nextName = nextRead.request.name;
-                                Set nextTypes = CollectionsExt.toSet(CollectionsExt.plus(
+                                Set nextKeys = CollectionsExt.toSet(CollectionsExt.plus(
                                         new TaskKey(nextName),
                                         nextRead.dependencies
                                 ));
-                                shouldPrune = ObjectEquality.areEqual(requestName, nextName) || readActionTypes.equals(nextTypes);
+                                shouldPrune = ObjectEquality.areEqual(requestName, nextName) || readKeys.equals(nextKeys);
                             } else {
                                 shouldPrune = false;
                             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EventDispatcher implements EventTarget {
+public final class EventDispatcher {
     public final UnaryFunction listener;
 
     public EventDispatcher(UnaryFunction listener) {
