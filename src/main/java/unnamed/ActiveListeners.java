@@ -5,10 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public abstract class ActiveListeners {
-    public static final Set registry;
+    public static final Set registry = Collections.synchronizedSet(new LinkedHashSet());
     public static volatile SharedConfig sharedInstance;
-
-    static {
-        registry = Collections.synchronizedSet(new LinkedHashSet());
-    }
 }

@@ -1,9 +1,5 @@
 package unnamed;
 
 public abstract class BaseConstants extends ComponentBase {
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
+    public static final int DEFAULT_FLAGS = 0;
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class CheckException extends Exception {
-    public CheckException(String s, ErrorDetails details) {
-        super(s);
+    public CheckException(String message, ErrorDetails details) {
+        super(message);
         Checks.checkNotNull(details);
     }
 }

@@ -6,8 +6,7 @@ public final class CloseGuardWrapper implements CloseGuardHelper {
     public final CloseGuard closeGuard;
 
     public CloseGuardWrapper() {
-        CloseGuard closeGuard = new CloseGuard();
-        this.closeGuard = closeGuard;
+        this.closeGuard = new CloseGuard();
     }
 
     @Override  // CloseGuardHelper

@@ -18,8 +18,7 @@ public final class FallbackTrackSelection extends TrackSelectionBase {
             return;
         }
 
-        int index;
-        for(index = this.length - 1; index >= 0; --index) {
+        for(int index = this.length - 1; index >= 0; --index) {
             if(!this.isExcluded(nowMs, index)) {
                 this.selectedIndex = index;
                 return;

@@ -22,13 +22,12 @@ public class LocaleTypeAdapter extends TypeAdapter {
         String language = tokenizer.hasMoreElements() ? tokenizer.nextToken() : null;
         String country = tokenizer.hasMoreElements() ? tokenizer.nextToken() : null;
         String variant = tokenizer.hasMoreElements() ? tokenizer.nextToken() : null;
-        Locale locale = country == null && variant == null ? new Locale(language) : (variant == null ? new Locale(language, country) : new Locale(language, country, variant));
-        return locale;
+        return country == null && variant == null ? new Locale(language) : (variant == null ? new Locale(language, country) : new Locale(language, country, variant));
     }
 
     @Override  // TypeAdapter
     public void write(JsonWriter jsonWriter, Object value) throws IOException {
         Locale locale = (Locale)value;
-        jsonWriter.value((locale == null ? null : locale.toString()));
+        jsonWriter.value(locale == null ? null : locale.toString());
     }
 }

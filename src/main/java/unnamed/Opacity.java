@@ -2,8 +2,5 @@ package unnamed;
 
 public enum Opacity {
     opaque,
-    transparent;
-
-    private Opacity() {
-    }
+    transparent
 }

@@ -11,7 +11,7 @@ public final class PendingFrameQueue {
     public boolean recording;
     public Serializable storage;
     public int position;
-    public int lastTimestamp;
+    public int lastSequenceNumber;
 
     public PendingFrameQueue() {
         this.storage = new TreeSet((first, second) -> circularDistance(((PacketSlot)first).packet.sequenceNumber, ((PacketSlot)second).packet.sequenceNumber));
@@ -41,10 +41,10 @@ public final class PendingFrameQueue {
     public Size getAdjustedSize(OutputConfig config) {
         int targetRotation = config.getTargetRotation(0);
         Size size = (Size)config.retrieveOption(OutputConfig.OPTION_TARGET_RESOLUTION, null);
-        int lensFacing = this.lastTimestamp;
+        int lensFacing = this.lastSequenceNumber;
         int sensorRotation = this.position;
         if(size != null) {
-            int relativeRotation = RotationUtil.getRelativeImageRotation(RotationUtil.surfaceRotationToDegrees(targetRotation), sensorRotation, (lensFacing == 1));
+            int relativeRotation = RotationUtil.getRelativeImageRotation(RotationUtil.surfaceRotationToDegrees(targetRotation), sensorRotation, lensFacing == 1);
             if(relativeRotation == 90 || relativeRotation == 270) {
                 return new Size(size.getHeight(), size.getWidth());
             }
@@ -65,7 +65,7 @@ public final class PendingFrameQueue {
             this.storage = Arrays.copyOf(buffer, required * 2);
         }
 
-        System.arraycopy(data, offset, ((byte[])this.storage), this.position, length);
+        System.arraycopy(data, offset, this.storage, this.position, length);
         this.position += length;
     }
 
@@ -76,9 +76,9 @@ public final class PendingFrameQueue {
 
         PacketSlot slot = (PacketSlot)((TreeSet)this.storage).first();
         int sequenceNumber = slot.packet.sequenceNumber;
-        if(sequenceNumber == SequencedPacket.nextSequenceNumber(this.lastTimestamp) || nowMs >= slot.receivedTimeMs) {
+        if(sequenceNumber == SequencedPacket.nextSequenceNumber(this.lastSequenceNumber) || nowMs >= slot.receivedTimeMs) {
             ((TreeSet)this.storage).pollFirst();
-            this.lastTimestamp = sequenceNumber;
+            this.lastSequenceNumber = sequenceNumber;
             return slot.packet;
         }
 
@@ -88,7 +88,7 @@ public final class PendingFrameQueue {
     public synchronized void reset() {
         ((TreeSet)this.storage).clear();
         this.recording = false;
-        this.lastTimestamp = -1;
+        this.lastSequenceNumber = -1;
         this.position = -1;
     }
 }

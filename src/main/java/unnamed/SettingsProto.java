@@ -27,7 +27,7 @@ public final class SettingsProto extends LiteMessage implements MessageView {
                 return (byte) 1;
             }
             case 2: {
-                return new RawSchemaInfo(SettingsProto.DEFAULT_INSTANCE, "", ((Object[])new Object[]{"", "", "", "", EnumVerifiers.KIND, "", "", "", "", "", "", EnumVerifiers.STATE, "", EnumVerifiers.STATE, ""}));
+                return new RawSchemaInfo(SettingsProto.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", EnumVerifiers.KIND, "", "", "", "", "", "", EnumVerifiers.STATE, "", EnumVerifiers.STATE, ""});
             }
             case 3: {
                 return new SettingsProto();

@@ -7,15 +7,12 @@ public enum SoundType {
 
     private final String encodedName;
 
-    private SoundType(String str) {
-        this.encodedName = str;
+    private SoundType(String encodedName) {
+        this.encodedName = encodedName;
     }
 
     public static SoundType fromEncodedName(String soundTypeEncodedName) throws NoSuchFieldException {
-        SoundType[] values = values();
-        int length = values.length;
-        for(int i = 0; i < length; ++i) {
-            SoundType type = values[i];
+        for(SoundType type : values()) {
             if(type.encodedName.equals(soundTypeEncodedName)) {
                 return type;
             }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.media.MediaCodec;
+
 public final class TimestampedEntry extends SampleBuffer implements Comparable {
     public long queueIndex;
 
     @Override
     public int compareTo(Object other) {
         TimestampedEntry entry = (TimestampedEntry)other;
-        if(this.hasFlag(4) != entry.hasFlag(4)) {
-            return this.hasFlag(4) ? 1 : -1;
+        if(this.hasFlag(MediaCodec.BUFFER_FLAG_END_OF_STREAM) != entry.hasFlag(MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+            return this.hasFlag(MediaCodec.BUFFER_FLAG_END_OF_STREAM) ? 1 : -1;
         }
 
         long diff = this.timeUs - entry.timeUs;

@@ -88,7 +88,7 @@ public class MediaFragmentsTest {
         assertNull(camera.getAdjustedSize(config));
         config.options.put(OutputConfig.OPTION_TARGET_RESOLUTION, new Size(640, 480));
         config.options.put(OutputConfig.OPTION_TARGET_ROTATION, Surface.ROTATION_0);
-        camera.lastTimestamp = 1;  // lens facing back
+        camera.lastSequenceNumber = 1;  // lens facing back
         camera.position = 90;  // sensor rotation
         assertEquals(new Size(480, 640), camera.getAdjustedSize(config));
         camera.position = 180;
