@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataFragmentsTest {
+public class DataTest {
     @Test
     public void localeTypeAdapterConvertsLocalesWithGson() {
         Gson gson = new GsonBuilder().registerTypeAdapter(Locale.class, new LocaleTypeAdapter()).create();

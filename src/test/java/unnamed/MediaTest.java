@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaFragmentsTest {
+public class MediaTest {
     @Test
     public void fallbackTrackSelectionMovesToTheHighestTrackLeft() {
         FallbackTrackSelection selection = new FallbackTrackSelection(new TrackGroupInfo() {

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ApkReadShadow.class, RealSigningInfoShadow.class})
-public class ApkJobsTest {
+public class ApkTest {
 	private static final File APK_DIR = new File(System.getProperty("apkDir"));
 	private MainActivity activity;
 	private byte[] certificate;
