@@ -1,11 +1,9 @@
 package unnamed;
 
 public final class Checks {
-    public static Object checkNotNull(Object reference) {
+    public static void checkNotNull(Object reference) {
         if(reference == null) {
             throw new NullPointerException();
         }
-
-        return reference;
     }
 }

@@ -1,11 +1,5 @@
 package com.selbetra.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -17,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.MethodInvocation;
 import unnamed.MethodResult;
@@ -45,14 +38,7 @@ public class StartExample {
 			arguments.put("versionCode", Long.valueOf(System.getProperty("versionCode")));
 		}
 		// one viewer/installer activity on the device
-		ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
-		ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
-		packageManager.addActivityIfNotPresent(viewer);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("content");
-		filter.addDataType("*/*");
-		packageManager.addIntentFilterForActivity(viewer, filter);
+		MainActivityTest.addViewer(activity, "*/*");
 		activity.onMethodCall(new MethodInvocation(System.getProperty("method"), arguments), new MethodResult() {
 			@Override
 			public void success(Object result) {
